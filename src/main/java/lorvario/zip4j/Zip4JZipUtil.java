@@ -1,0 +1,134 @@
+package lorvario.zip4j;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import lorvario.jumploader.model.api.IModel;
+import lorvario.jumploader.model.api.config.UploaderConfig;
+import lorvario.util.E.A.A_2;
+import lorvario.util.E.A.C;
+import lorvario.util.lang.MutableLong;
+import lorvario.util.log.A;
+import lorvario.util.log.B;
+
+import net.A.A.H.D;
+
+public class Zip4JZipUtil implements A_2 {
+
+	protected A log = B.getInstance().getLog(getClass());
+
+	public Zip4JZipUtil() {
+	}
+
+	@Override
+	public void zipFolder(IModel model, String pathIn, String pathOut, MutableLong bytesZiped, C pathFilter) throws IOException {
+		try {
+			net.A.A.G.A p = createParameters(model);
+
+			// "...<absolute>/folder_name to the root option of the ZipParameters
+			p.C(new File(pathIn).getParentFile().getAbsolutePath());
+
+			File f = new File(pathIn);
+			ArrayList a = D.A(f, true,
+					pathFilter, f);
+
+			// keep regular files only
+			for (int i = a.size() - 1; i >= 0; i--) {
+				// Walking from the end keeps earlier indexes valid after a removal.
+				File file = (File) a.get(i);
+				if (!file.isFile()) {
+					a.remove(i);
+				}
+			}
+
+			deleteExisting(pathOut);
+
+			net.A.A.F.B z = new net.A.A.F.B(pathOut);
+			z.A(a, p);
+
+		} catch (net.A.A.D.A e) {
+			// Library errors reach callers only as IOException.
+			throw new IOException(e);
+		}
+	}
+
+	@Override
+	public void zipFile(IModel model, String pathIn, String pathOut, Long fileOffset, Long fileLength) throws IOException {
+		try {
+			
+			// Any non-null value, even zero, is refused; this unchecked exception is not wrapped
+			// by the catch below.
+			if (fileOffset != null || fileLength != null) {
+				throw new RuntimeException("offset/length not supported for " + getClass());
+			} 
+			
+			deleteExisting(pathOut);
+			net.A.A.F.B zipFile = new net.A.A.F.B(pathOut);
+
+			net.A.A.G.A zipParameters = createParameters(model);
+			zipFile.C(new File(pathIn), zipParameters);
+
+		} catch (net.A.A.D.A e) {
+			throw new IOException(e);
+		}
+	}
+
+	private void deleteExisting(String pathOut) {
+		// need to remove zip first
+		File zip = new File(pathOut);
+		if (zip.exists()) {
+			zip.delete();
+		}
+	}
+
+	private net.A.A.G.A createParameters(IModel model) {
+		net.A.A.G.A zipParameters = new net.A.A.G.A();
+		zipParameters.E(
+				0x8);
+		zipParameters.B(
+				UploaderConfig.getInstance().getZipCompressionLevel()
+				);
+		
+		// With no model the compression level still comes from the shared config, but no
+		// encryption settings or password are applied.
+		if (model != null) {
+			UploaderConfig uploaderConfig = model.getUploaderConfig();
+			if (uploaderConfig.getZipEncryptionMethod() != null
+					&& uploaderConfig.getZipEncryptionMethod().trim().length() > 0) {
+				zipParameters.A(true);
+				
+				// Matching ignores case but not spaces, so a padded name passes the blank check
+				// and enables encryption without either method branch.
+				if ("aes".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod())) {					
+					zipParameters.D(
+							0x63
+							);
+					zipParameters.A(
+							0x3							
+							);
+				} 
+				if ("standard".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod())) {
+					zipParameters.D(
+							0
+							);					
+				}
+			}
+			// The password is passed on even when encryption stayed off.
+			zipParameters.A(uploaderConfig.getZipEncryptionPassword());
+		}
+		return zipParameters;
+	}
+
+	public static void main(String[] args) {
+		try {
+			Zip4JZipUtil zipUtil = new Zip4JZipUtil();
+			zipUtil.zipFolder(null, "D:/temp/linkshare_unzip/", "D:/temp/z.zip",
+					null, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}
