@@ -12,7 +12,9 @@ import lorvario.util.lang.MutableLong;
 import lorvario.util.log.A;
 import lorvario.util.log.B;
 
-import net.A.A.H.D;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
 
 public class Zip4JZipUtil implements A_2 {
 
@@ -24,14 +26,13 @@ public class Zip4JZipUtil implements A_2 {
 	@Override
 	public void zipFolder(IModel model, String pathIn, String pathOut, MutableLong bytesZiped, C pathFilter) throws IOException {
 		try {
-			net.A.A.G.A p = createParameters(model);
+			ZipParameters p = createParameters(model);
 
 			// "...<absolute>/folder_name to the root option of the ZipParameters
-			p.C(new File(pathIn).getParentFile().getAbsolutePath());
+			p.setDefaultFolderPath(new File(pathIn).getParentFile().getAbsolutePath());
 
 			File f = new File(pathIn);
-			ArrayList a = D.A(f, true,
-					pathFilter, f);
+			ArrayList a = listFiles(f, pathFilter, f);
 
 			// keep regular files only
 			for (int i = a.size() - 1; i >= 0; i--) {
@@ -44,10 +45,10 @@ public class Zip4JZipUtil implements A_2 {
 
 			deleteExisting(pathOut);
 
-			net.A.A.F.B z = new net.A.A.F.B(pathOut);
-			z.A(a, p);
+			ZipFile z = new ZipFile(pathOut);
+			z.addFiles(a, p);
 
-		} catch (net.A.A.D.A e) {
+		} catch (ZipException e) {
 			// Library errors reach callers only as IOException.
 			throw new IOException(e);
 		}
@@ -64,12 +65,12 @@ public class Zip4JZipUtil implements A_2 {
 			} 
 			
 			deleteExisting(pathOut);
-			net.A.A.F.B zipFile = new net.A.A.F.B(pathOut);
+			ZipFile zipFile = new ZipFile(pathOut);
 
-			net.A.A.G.A zipParameters = createParameters(model);
-			zipFile.C(new File(pathIn), zipParameters);
+			ZipParameters zipParameters = createParameters(model);
+			zipFile.addFile(new File(pathIn), zipParameters);
 
-		} catch (net.A.A.D.A e) {
+		} catch (ZipException e) {
 			throw new IOException(e);
 		}
 	}
@@ -82,11 +83,11 @@ public class Zip4JZipUtil implements A_2 {
 		}
 	}
 
-	private net.A.A.G.A createParameters(IModel model) {
-		net.A.A.G.A zipParameters = new net.A.A.G.A();
-		zipParameters.E(
+	private ZipParameters createParameters(IModel model) {
+		ZipParameters zipParameters = new ZipParameters();
+		zipParameters.setCompressionMethod(
 				0x8);
-		zipParameters.B(
+		zipParameters.setCompressionLevel(
 				UploaderConfig.getInstance().getZipCompressionLevel()
 				);
 		
@@ -96,28 +97,47 @@ public class Zip4JZipUtil implements A_2 {
 			UploaderConfig uploaderConfig = model.getUploaderConfig();
 			if (uploaderConfig.getZipEncryptionMethod() != null
 					&& uploaderConfig.getZipEncryptionMethod().trim().length() > 0) {
-				zipParameters.A(true);
+				zipParameters.setEncryptFiles(true);
 				
 				// Matching ignores case but not spaces, so a padded name passes the blank check
 				// and enables encryption without either method branch.
 				if ("aes".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod())) {					
-					zipParameters.D(
+					zipParameters.setEncryptionMethod(
 							0x63
 							);
-					zipParameters.A(
+					zipParameters.setAesKeyStrength(
 							0x3							
 							);
 				} 
 				if ("standard".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod())) {
-					zipParameters.D(
+					zipParameters.setEncryptionMethod(
 							0
 							);					
 				}
 			}
 			// The password is passed on even when encryption stayed off.
-			zipParameters.A(uploaderConfig.getZipEncryptionPassword());
+			zipParameters.setPassword(uploaderConfig.getZipEncryptionPassword());
 		}
 		return zipParameters;
+	}
+
+	/**
+	 * Lists the folder's files and folders recursively, hidden ones too, leaving out each path
+	 * under root that the filter refuses, with all it holds; a null filter refuses nothing.
+	 */
+	private static ArrayList<File> listFiles(File folder, C pathFilter, File root) {
+		ArrayList<File> result = new ArrayList<File>();
+		File[] files = folder.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				String path = root.toURI().relativize(file.toURI()).getPath();
+				if (pathFilter == null || pathFilter.accept(path)) {
+					result.add(file);
+					result.addAll(listFiles(file, pathFilter, root));
+				}
+			}
+		}
+		return result;
 	}
 
 	public static void main(String[] args) {

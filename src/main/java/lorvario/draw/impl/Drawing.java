@@ -48,7 +48,7 @@ public class Drawing extends Tree<J> implements C, Serializable
 	{
 		super.add(parent, child, index);
 		
-		((GenericDrawObject)parent).setDrawing(this);
+		((GenericDrawObject)child).setDrawing(this);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class Drawing extends Tree<J> implements C, Serializable
 		{
 			object.transform(transform);
 		}
-		for (int i = getSize(object) - 1; i >= 0; i--)
+		for (int i = getElementCount(object) - 1; i >= 0; i--)
 		{
 			transform(transform, get(object, i));
 		}

@@ -47,7 +47,7 @@ public class DrawingControlTransform extends GenericDrawingControl {
   public void setTransform(AffineTransform transform) {
     this.transform = transform;
     updateTransform();
-    M(EVENT_TRANSFORM_CHANGED);
+    fireEvent(EVENT_TRANSFORM_CHANGED);
   }
 
   public Rectangle2D getTransformedRectangle() {
@@ -87,7 +87,7 @@ public class DrawingControlTransform extends GenericDrawingControl {
       update();
     }
     if (notify) {
-      M(EVENT_RESET);
+      fireEvent(EVENT_RESET);
     }
   }
 
@@ -127,7 +127,7 @@ public class DrawingControlTransform extends GenericDrawingControl {
     // Bakes the transform into the rectangle as axis-aligned bounds, then resets to identity so
     // the transform is not applied twice. Needs a non-null rectangle.
     rectangle = transform.createTransformedShape(rectangle).getBounds2D();
-    M(EVENT_TRANSFORM_APPLIED);
+    fireEvent(EVENT_TRANSFORM_APPLIED);
     transform.setToIdentity();
   }
 
@@ -148,7 +148,7 @@ public class DrawingControlTransform extends GenericDrawingControl {
           .getTransform(rectangle, transformedRectangle);
       }
     }
-    M(EVENT_TRANSFORM_CHANGED);
+    fireEvent(EVENT_TRANSFORM_CHANGED);
     if (isActive()) {
       update();
     }
@@ -186,7 +186,7 @@ public class DrawingControlTransform extends GenericDrawingControl {
         1, 1), false);
       getControlPointByAnchor(5)
         .forceDragBegin(action);
-      M(EVENT_RESET);
+      fireEvent(EVENT_RESET);
     }
   }
 

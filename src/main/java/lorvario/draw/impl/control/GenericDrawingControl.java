@@ -81,10 +81,10 @@ public class GenericDrawingControl extends GenericContextObject implements H {
       // The view transform is read from the context on every render, so a changed view is used
       // without calling update().
       if (viewTransformShapeOnRender) {
-        renderableShape.setShapeTransform(context.getViewTransform());
+        renderableShape.setShapeTransform(drawingContext.getViewTransform());
       }
       if (viewTransformGraphicsOnRender) {
-        renderableShape.setGraphicsTransform(context.getViewTransform());
+        renderableShape.setGraphicsTransform(drawingContext.getViewTransform());
       }
       renderableShape.render(g2d);
       bkp.B();
@@ -92,13 +92,13 @@ public class GenericDrawingControl extends GenericContextObject implements H {
   }
 
   protected void checkActivated() {
-    if (context == null) {
+    if (drawingContext == null) {
       LangHelper.throwRuntime("This control (" + this + ") was not activated");
     }
   }
 
   public boolean isActive() {
-    return context != null;
+    return drawingContext != null;
   }
 
   /**
@@ -106,9 +106,9 @@ public class GenericDrawingControl extends GenericContextObject implements H {
    * children, subscribes to events and runs update().
    */
   public void activate(B context) {
-    if (this.context != null) {
+    if (this.drawingContext != null) {
       LangHelper.throwRuntime("This control (" + this + ") already activated "
-          + "within context (" + this.context + ")");
+          + "within context (" + this.drawingContext + ")");
     }
 
     context.getDrawingControls().add(this);
@@ -123,7 +123,7 @@ public class GenericDrawingControl extends GenericContextObject implements H {
 
     // Must be assigned before update(), which calls checkActivated() and throws while context is
     // null.
-    this.context = context;
+    this.drawingContext = context;
     context.addEventConsumer(this);
 
     update();
@@ -134,22 +134,22 @@ public class GenericDrawingControl extends GenericContextObject implements H {
    * this control leaves the context.
    */
   public void passivate() {
-    if (context != null) {
+    if (drawingContext != null) {
       if (children != null) {
         for (H control : children) {
           control.passivate();
         }
       }
 
-      context.getDrawingControls().remove(this);
-      context.removeEventConsumer(this);
+      drawingContext.getDrawingControls().remove(this);
+      drawingContext.removeEventConsumer(this);
 
       // Only a shape that reports itself renderable is handed to releaseRenderableShape.
       if (renderableShape != null && renderableShape.isRenderable()) {
         releaseRenderableShape(renderableShape);
       }
 
-      context = null;
+      drawingContext = null;
     }
   }
 
@@ -171,6 +171,13 @@ public class GenericDrawingControl extends GenericContextObject implements H {
     if (updateOnZoomChange && B.EVENT_ZOOM_CHANGED.equals(event.getId())) {
       update();
     }
+  }
+
+  /**
+   * Repaints the area the shape covered, so the view clears it.
+   */
+  protected void releaseRenderableShape(RenderableShape renderableShape) {
+    repaintShape(renderableShape);
   }
 
   /**

@@ -197,7 +197,7 @@ public abstract class GenericDrawObject extends GenericBean implements J {
 
     // Any other mode leaves the transform unchanged, but the drawing is still notified.
     if (drawing != null) {
-      drawing.objectTransformed(this, newBounds, oldBounds);
+      drawing.objectTransformed(this, oldBounds, newBounds);
     }
     return this;
   }

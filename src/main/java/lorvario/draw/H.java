@@ -1,0 +1,13 @@
+package lorvario.draw;
+
+/**
+ * A drawing control.
+ */
+public interface H extends G, L {
+
+  void activate(B context);
+
+  void passivate();
+
+  void update();
+}

@@ -1,0 +1,7 @@
+package lorvario.draw;
+
+/**
+ * A tool.
+ */
+public interface K {
+}
