@@ -99,9 +99,8 @@ public class Zip4JZipUtil implements A_2 {
 					&& uploaderConfig.getZipEncryptionMethod().trim().length() > 0) {
 				zipParameters.setEncryptFiles(true);
 				
-				// Matching ignores case but not spaces, so a padded name passes the blank check
-				// and enables encryption without either method branch.
-				if ("aes".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod())) {					
+				// Matching ignores case and surrounding spaces, like the blank check.
+				if ("aes".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod().trim())) {					
 					zipParameters.setEncryptionMethod(
 							0x63
 							);
@@ -109,7 +108,7 @@ public class Zip4JZipUtil implements A_2 {
 							0x3							
 							);
 				} 
-				if ("standard".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod())) {
+				if ("standard".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod().trim())) {
 					zipParameters.setEncryptionMethod(
 							0
 							);					

@@ -26,6 +26,7 @@ public class DrawObjectText extends GenericDrawObject {
 
   public void setText(String text) {
     this.text = text;
+    glyphVector = null;
   }
 
   public Font getFont() {
@@ -34,21 +35,26 @@ public class DrawObjectText extends GenericDrawObject {
 
   public void setFont(Font font) {
     this.font = font;
+    glyphVector = null;
   }
 
   /**
-   * Built once from text and font on first use and kept afterwards. Both must be set before the
-   * first render or bounds query.
+   * Built from text and font on first use and kept until either changes. Both must be set before
+   * a render or bounds query.
    */
   protected GlyphVector getGlyphVector(Graphics2D g2d) {
     if (glyphVector == null) {
       // With no Graphics2D, a 1x1 image compatible with the default screen supplies the font
       // render context. This throws HeadlessException when no display is available.
+      Graphics2D created = null;
       if (g2d == null) {
-        g2d = (Graphics2D) GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+        g2d = created = (Graphics2D) GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
             .getDefaultConfiguration().createCompatibleImage(1, 1).getGraphics();
       }
       FontRenderContext frc = g2d.getFontRenderContext();
+      if (created != null) {
+        created.dispose();
+      }
       glyphVector = font.createGlyphVector(frc, text);
     }
     return glyphVector;

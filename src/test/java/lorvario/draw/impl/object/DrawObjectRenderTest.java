@@ -77,6 +77,11 @@ public class DrawObjectRenderTest {
     assertTrue(painted.getWidth() > 10);
     bounds.setRect(bounds.getX() - 1, bounds.getY() - 1, bounds.getWidth() + 2, bounds.getHeight() + 2);
     assertTrue(bounds.contains(painted));
+
+    // a change of text after the first render is measured and drawn anew
+    text.setText("Hi Hi");
+    assertTrue(text.getBounds().getWidth() > bounds.getWidth() + 10);
+    assertTrue(painted(render(text, 200, 60)).getWidth() > painted.getWidth() + 10);
   }
 
   @Test
