@@ -15,6 +15,7 @@ import lorvario.util.log.B;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class Zip4JZipUtil implements A_2 {
 
@@ -32,12 +33,12 @@ public class Zip4JZipUtil implements A_2 {
 			p.setDefaultFolderPath(new File(pathIn).getParentFile().getAbsolutePath());
 
 			File f = new File(pathIn);
-			ArrayList a = listFiles(f, pathFilter, f);
+			ArrayList<File> a = listFiles(f, pathFilter, f);
 
 			// keep regular files only
 			for (int i = a.size() - 1; i >= 0; i--) {
 				// Walking from the end keeps earlier indexes valid after a removal.
-				File file = (File) a.get(i);
+				File file = a.get(i);
 				if (!file.isFile()) {
 					a.remove(i);
 				}
@@ -86,7 +87,7 @@ public class Zip4JZipUtil implements A_2 {
 	private ZipParameters createParameters(IModel model) {
 		ZipParameters zipParameters = new ZipParameters();
 		zipParameters.setCompressionMethod(
-				0x8);
+				Zip4jConstants.COMP_DEFLATE);
 		zipParameters.setCompressionLevel(
 				UploaderConfig.getInstance().getZipCompressionLevel()
 				);
@@ -102,15 +103,15 @@ public class Zip4JZipUtil implements A_2 {
 				// Matching ignores case and surrounding spaces, like the blank check.
 				if ("aes".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod().trim())) {					
 					zipParameters.setEncryptionMethod(
-							0x63
+							Zip4jConstants.ENC_METHOD_AES
 							);
 					zipParameters.setAesKeyStrength(
-							0x3							
+							Zip4jConstants.AES_STRENGTH_256							
 							);
 				} 
 				if ("standard".equalsIgnoreCase(uploaderConfig.getZipEncryptionMethod().trim())) {
 					zipParameters.setEncryptionMethod(
-							0
+							Zip4jConstants.ENC_METHOD_STANDARD
 							);					
 				}
 			}
