@@ -158,8 +158,8 @@ public class GenericContextObject extends GenericBean implements G, A, L {
     return drawingContext.getTool();
   }
 
-  public Point2D getViewPoint(Point2D drawingPoint, Point2D rssult) {
-    return drawingContext.getViewPoint(drawingPoint, rssult);
+  public Point2D getViewPoint(Point2D drawingPoint, Point2D result) {
+    return drawingContext.getViewPoint(drawingPoint, result);
   }
 
   public Point2D getViewPoint(Point2D drawingPoint) {

@@ -184,7 +184,7 @@ public class DrawingControlTransform extends GenericDrawingControl {
       // once, after the drag begins.
       setRectangle(new Rectangle2D.Double(action.A(), action.B(),
         1, 1), false);
-      getControlPointByAnchor(5)
+      getControlPointByAnchor(DrawingControlTransformPoint.ANCHOR_5)
         .forceDragBegin(action);
       fireEvent(EVENT_RESET);
     }

@@ -192,7 +192,7 @@ public class GenericDrawingControl extends GenericContextObject implements H {
       // Every child must be a GenericContextObject, or this cast throws ClassCastException.
       GenericContextObject c = (GenericContextObject) control;
       if (c.isMouseHover()) {
-        return (H) c;
+        return control;
       }
     }
     return null;

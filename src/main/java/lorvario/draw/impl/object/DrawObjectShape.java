@@ -124,7 +124,6 @@ public class DrawObjectShape extends GenericDrawObject {
    */
   @Override
   public Rectangle2D getBounds() {
-    Shape stroked = null;
     Rectangle2D bounds2D = null;
     if (renderableShape.isDraw()) {
       // The outline is already transformed, so the stroke width counts in drawing units whatever
@@ -132,8 +131,7 @@ public class DrawObjectShape extends GenericDrawObject {
       Shape shape = getOutline();
       Stroke drawStroke = renderableShape.getDrawStroke();
       // drawStroke must not be null while draw is true.
-      stroked = drawStroke.createStrokedShape(shape);
-      bounds2D = stroked.getBounds2D();
+      bounds2D = drawStroke.createStrokedShape(shape).getBounds2D();
     }
     else {
       bounds2D = super.getBounds();

@@ -62,16 +62,13 @@ public class DrawObjectText extends GenericDrawObject {
 
   @Override
   protected void renderContent(Graphics2D g2d) {
-    GlyphVector gv = getGlyphVector(g2d);
-    g2d.drawGlyphVector(gv, 0, 0);
+    g2d.drawGlyphVector(getGlyphVector(g2d), 0, 0);
   }
 
   @Override
   protected Shape getLocalShape() {
     // Passes null so bounds can be computed before any rendering.
-    GlyphVector gv = getGlyphVector(null);
-    Shape outline = gv.getOutline();
-    return outline;
+    return getGlyphVector(null).getOutline();
   }
 
 }

@@ -111,9 +111,7 @@ public abstract class GenericDrawObject extends GenericBean implements J {
   }
 
   public Shape getOutline() {
-    Shape shape = getLocalShape();
-    shape = transform.createTransformedShape(shape);
-    return shape;
+    return transform.createTransformedShape(getLocalShape());
   }
 
   public Rectangle2D getBounds() {
@@ -127,14 +125,12 @@ public abstract class GenericDrawObject extends GenericBean implements J {
 
   public J translate(double offsetX, double offsetY) {
     AffineTransform tx = AffineTransform.getTranslateInstance(offsetX, offsetY);
-    J object = transform(tx);
-    return object;
+    return transform(tx);
   }
 
   public J rotate(double theta) {
     AffineTransform tx = AffineTransform.getRotateInstance(theta);
-    J object = transform(tx);
-    return object;
+    return transform(tx);
   }
 
   public J scale(double scaleX, double scaleY) {
